@@ -1,0 +1,10 @@
+package games.dmg.spigotquestboard;
+
+/**
+ * Which text a board sign carries.
+ */
+enum PhysicalBoardSignKind {
+    DECORATIVE,
+    TITLE,
+    INSTRUCTION
+}

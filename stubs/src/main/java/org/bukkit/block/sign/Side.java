@@ -1,0 +1,7 @@
+// Stand-in for the Paper API (stubs/): the two sides of a sign.
+package org.bukkit.block.sign;
+
+public enum Side {
+    FRONT,
+    BACK
+}
