@@ -1,7 +1,6 @@
 package games.dmg.spigotquestboard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -129,7 +128,7 @@ class PhysicalBoardUpgraderTest {
     private void assertUpgradesNothing() throws IOException {
         PhysicalBoardUpgrader upgrader = new PhysicalBoardUpgrader(registry, worldId -> boardWorld);
         assertEquals(0, upgrader.upgrade());
-        assertFalse(world.getBlockAt(11, 67, -3).getType() == Material.OAK_WALL_SIGN);
+        assertTrue(boardWorld.isEmpty(title.location()));
         assertEquals(15, registry.registeredBoards().size());
     }
 }
