@@ -134,7 +134,8 @@ final class PhysicalBoardUpgrader {
         }
     }
 
-    // Every anchor/facing pair from which a registered board could be one of the legacy interaction blocks.
+    // Every anchor/facing pair from which a registered board could be one of the legacy
+    // interaction blocks.
     private static Set<Candidate> candidates(Map<BoardId, RegisteredBoard> registered) {
         // Example: a board at (10, 65, 10), offset lateral 1, height 2, forward 1, and a facing
         // with rightX 1, rightZ 0, x 0, z 1 gives anchor (9, 63, 9). The set drops duplicate

@@ -126,7 +126,8 @@ class PhysicalBoardUpgraderTest {
     }
 
     private void assertUpgradesNothing() throws IOException {
-        PhysicalBoardUpgrader upgrader = new PhysicalBoardUpgrader(registry, worldId -> boardWorld);
+        PhysicalBoardUpgrader upgrader =
+                new PhysicalBoardUpgrader(registry, worldId -> boardWorld);
         assertEquals(0, upgrader.upgrade());
         assertTrue(boardWorld.isEmpty(title.location()));
         assertEquals(15, registry.registeredBoards().size());
